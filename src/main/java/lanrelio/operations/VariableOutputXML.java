@@ -1,0 +1,51 @@
+package lanrelio.operations;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.Iterator;
+
+import lanrelio.data.Partition;
+import lanrelio.data.Variable;
+import lanrelio.data.VariableList;
+
+public class VariableOutputXML {
+	private FileWriter file;
+	
+	public void generate(File f, VariableList vl) throws IOException{
+		file = new FileWriter(f);
+		file.write("<?xml version = '1.0' encoding = 'UTF-8' ?> \n");
+		file.write("\n<variables> \n");
+		
+		for(Iterator variables=vl.iterator();variables.hasNext();){
+			Variable v = (Variable) variables.next();
+			// Names are escaped so that quotes or ampersands cannot break the attribute.
+			file.write(" <variable id=\""+escape(v.getName())+"\"> \n");
+			file.write(" <description>"+escape(v.getNotes())+"</description> \n");
+			for(Iterator partitions=v.getPartitions().iterator();partitions.hasNext();){
+				Partition p = (Partition)partitions.next();
+				
+				file.write("  <partition id=\""+escape(p.getId())+"\"> \n");
+				// The padding spaces around the condition are removed by the loader's trim.
+				file.write("   <condition> ");
+				file.write(escape(p.getCondition()));
+				file.write(" </condition> \n");
+				file.write("  </partition> \n");
+			}
+			file.write(" </variable> \n");						
+		}		
+		file.write("\n</variables> \n");
+		file.close();
+	}
+
+	// Escapes XML special characters; null stays null.
+	private static String escape(String s){
+		if (s == null){
+			return null;
+		}
+		// & is replaced first; otherwise the entities added afterwards would be escaped again.
+		// "a<b" becomes "a&lt;b", not "a&amp;lt;b".
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
+	}
+}
