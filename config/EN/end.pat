@@ -1,0 +1,2 @@
+#End of the use case
+the use case ends
