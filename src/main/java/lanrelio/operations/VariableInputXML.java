@@ -10,6 +10,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.log4j.Logger;
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.EntityResolver;
@@ -61,7 +62,12 @@ public class VariableInputXML {
 			for(int i=0;i<nList.getLength();i++){
 				Node n = nList.item(i);
 				String varId = n.getAttributes().getNamedItem("id").getNodeValue();
-				Variable v = new Variable(varId);
+				// The written name is the activity id with the "V_" of Variable.buildVariableName
+				// before it, and the notes are the description element.
+				if (varId.startsWith("V_"))
+					varId = varId.substring(2);
+				Node dN = ((Element) n).getElementsByTagName("description").item(0);
+				Variable v = new Variable(varId, dN == null || dN.getFirstChild() == null ? "" : dN.getFirstChild().getNodeValue());
 				
 				NodeList nChilds = n.getChildNodes(); 
 				if (nChilds.getLength()>0){
