@@ -55,9 +55,9 @@ public class RunBatchMode implements FileFilter {
 	 */
 	String generateTOFileName(File f) {
 		// Drops the last four characters, meant to be ".xml", then appends the criterion. For
-		// example "A.xml" with ObjectiveCriterion unset gives "A_.tol".
+		// example "A.xml" with ObjectiveCriterium AllScenarios gives "A_AllScenarios.tol".
 		String s = f.toString().substring(0, f.toString().length() - 4);
-		s = s + "_" + Configuration.Get("ObjectiveCriterion", "");
+		s = s + "_" + Configuration.Get("ObjectiveCriterium", "");
 		s = s + ".";
 		return s + "tol";
 	}

@@ -1,10 +1,14 @@
 package galberio;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
 
 import galberio.configuration.TestConfig;
+import galberio.testobjective.TestObjectiveList;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -45,5 +49,16 @@ public class OGCommandLineTest {
 		assertTrue(out.contains(" <UseCase> UC-01 </UseCase>"));
 		assertTrue(out.contains(" <ScenarioNumber> 6 </ScenarioNumber>"));
 		assertTrue(out.contains(" <Loop id='1' from='D01' to='2.1i' >"));
+	}
+
+	@Test
+	public void binaryOutputReadsBackWithItsLoops() throws Exception {
+		run("binary");
+		ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(tmp.getRoot(), "binary.tol")));
+		TestObjectiveList tol = (TestObjectiveList) in.readObject();
+		in.close();
+		assertEquals(6, tol.size());
+		assertEquals("1, 2, D01, End, ", tol.toArray()[5].toString());
+		assertEquals("Loop. From: D01  When: the PIN is wrong.  To: 2.1i", tol.loopIterator().next().toString());
 	}
 }

@@ -23,6 +23,7 @@ public class RunBatchModeTest {
 		RunBatchMode.main(new String[] {dir.getPath()});
 		for (int i = 0; i < names.length; i++) {
 			assertTrue(new File(dir, names[i] + ".xmi").length() > 0);
+			assertTrue(new File(dir, names[i] + "_AllScenarios.tol").length() > 0);
 		}
 	}
 }

@@ -108,9 +108,9 @@ public class ActivityDiagramGenerator {
     altTrue.setCondition(addDot(removeComma(pre.getCondition())));
     Alternative altFalse = new Alternative();
     String conditionText = pre.getCondition();
-    if (conditionText.substring(0,2).toLowerCase().compareTo("no ") == 0)
+    if (conditionText.toLowerCase().startsWith("no "))
       conditionText = conditionText.substring(3,conditionText.length()-1);
-    if (conditionText.substring(0,3).toLowerCase().compareTo("not ") == 0)
+    if (conditionText.toLowerCase().startsWith("not "))
       conditionText = conditionText.substring(4,conditionText.length()-1);
 
     // False branch label, e.g. condition "stock available," gives "Not(stock available) ".

@@ -1,10 +1,12 @@
 package galberio.testobjective;
 
+import java.io.Serializable;
+
 /**
  * A cycle found in traversal: the decision id, the alternative condition that loops, and the id it
  * returns to.
  */
-public class Loop {
+public class Loop implements Serializable {
     String idDecision;
     String alternative;
     String idDestination;

@@ -19,6 +19,8 @@ import javax.swing.JTextArea;
 import javax.swing.WindowConstants;
 import javax.swing.border.BevelBorder;
 
+import galberio.gui.commands.LoadUseCaseCommand;
+
 /**
  * Ventana principal de la aplicación.
  */
@@ -123,6 +125,8 @@ public class testGenMDI extends JFrame {
         fd.setMode(FileDialog.LOAD);
         fd.show();
         if (fd.getFile() != null){
+            LoadUseCaseCommand load = new LoadUseCaseCommand();
+            jTextArea1.setText(load.run(fd.getDirectory() + fd.getFile()));
         }
 
     }

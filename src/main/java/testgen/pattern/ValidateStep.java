@@ -16,7 +16,7 @@ public class ValidateStep implements IValidate {
 	 * @see testgen.pattern.IValidate#validateMainStep(java.lang.String)
 	 */
 	public boolean validateMainStep(String step) {
-		boolean b = false;
+		boolean b = true;
 
 		// Obtiene lector de patrones de actor
 		IPatternReader pr = PatternReaderFactory.Get("ActorPatternFile");
@@ -42,8 +42,14 @@ public class ValidateStep implements IValidate {
 	 * @see testgen.pattern.IValidate#validateAlternativeStep(java.lang.String)
 	 */
 	public boolean validateAlternativeStep(String step) {
-		boolean b = false;
-		
+		// Obtiene lector de patrones de alternativas
+		String[] r = pm.match(step, PatternReaderFactory.Get("AlternativePatternFile"));
+		boolean b = r != null && r.length > 0;
+
+		if (!b){
+			innerLog.append(
+					"Step >>" + step + "<< does not match the alternative patterns.");
+		}
 		// return result
 		return b;
 	}

@@ -2,10 +2,12 @@ package galberio.activitymodel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileWriter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
@@ -63,6 +65,23 @@ public class ActivityDiagramGeneratorTest {
 		assertEquals("End", ad.findActivity("4").getNext());
 		assertEquals("system", ad.findActivity("2.1i").getParticipant());
 		assertEquals("customer", d1.getParticipant());
+	}
+
+	@Test
+	public void falseBranchOfNegatedAndShortConditions() throws Exception {
+		Configuration.Create();
+		File f = tmp.newFile("uc.xml");
+		FileWriter w = new FileWriter(f);
+		w.write("<useCase id='N'><description>d</description>"
+				+ "<step id='1'>The user pays.</step>"
+				+ "<alstep id='1.1i'>If not paid, the use case ends.</alstep>"
+				+ "<alstep id='1.2i'>If no stock, the use case ends.</alstep>"
+				+ "<alstep id='1.3i'>If x, the use case ends.</alstep></useCase>");
+		w.close();
+		ActivityDiagram ad = generate(f.getPath());
+		assertEquals("Not(paid) ", ((Decision) ad.findActivity("D01")).getConditionForNode("D02"));
+		assertEquals("Not(stock) ", ((Decision) ad.findActivity("D02")).getConditionForNode("D03"));
+		assertTrue(ad.findActivity("D03").toString().endsWith("If (x): End / If (Not(x)): End / "));
 	}
 
 	@Test

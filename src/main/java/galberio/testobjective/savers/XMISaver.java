@@ -45,9 +45,9 @@ public class XMISaver implements ITestObjectivesSaver {
 
 			 ad.addActivity(first);
 
-			 // Links each activity to the one before it, current activity first.
+			 // Links the activity before to the current one, following the path.
 			 if (last != null)
-				 ad.addTransition(first, last);
+				 ad.addTransition(last, first);
 			 last = first;
 		 }
 		 // The last activity visited becomes final; with no activities this is null.

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The commands that the buttons of MainJFrame call.
+ * The commands that the buttons of MainJFrame call (Open file: LoadUseCaseCommandTest).
  */
 public class CommandsTest {
 
@@ -25,8 +25,6 @@ public class CommandsTest {
 	@Test
 	public void openBuildAndGenerate() throws Exception {
 		Configuration.Create();
-		assertEquals("A customer takes cash from the cash machine.", new LoadUseCaseCommand().run(UC));
-
 		File xmi = tmp.newFile("uc.xmi");
 		String actors = new BuildBehaviourModelCommand().run(UC, xmi.getPath());
 		assertTrue(actors, actors.startsWith("Actors:   \n--------------------------\n"));
@@ -42,7 +40,6 @@ public class CommandsTest {
 	@Test
 	public void missingFileIsReported() {
 		Configuration.Create();
-		assertEquals("File 'nothing.xml' does not exist.", new LoadUseCaseCommand().run("nothing.xml"));
 		assertEquals("File 'nothing.xml' does not exist.", new BuildBehaviourModelCommand().run("nothing.xml", "x.xmi"));
 	}
 }
