@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import galberio.configuration.TestConfig;
 import galberio.testobjective.TestObjectiveList;
@@ -14,6 +19,9 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 public class OGCommandLineTest {
 
@@ -60,5 +68,32 @@ public class OGCommandLineTest {
 		assertEquals(6, tol.size());
 		assertEquals("1, 2, D01, End, ", tol.toArray()[5].toString());
 		assertEquals("Loop. From: D01  When: the PIN is wrong.  To: 2.1i", tol.loopIterator().next().toString());
+	}
+
+	@Test
+	public void diagramOfMarkupRepeatedConditionsAndContinueIsValidXMI() throws Exception {
+		File uc = tmp.newFile("m.xml");
+		Files.write(uc.toPath(), ("<useCase id='M'><description>d</description>"
+				+ "<step id='1'>The user enters the \"name\" &amp; the &lt;code&gt; of the a\u00f1o.</step>"
+				+ "<alstep id='1.1i'>If x, the use case ends.</alstep>"
+				+ "<step id='2'>The user enters the amount.</step>"
+				+ "<alstep id='2.1i'>If x, the use case continues.</alstep>"
+				+ "<step id='3'>The system gives the cash.</step></useCase>").getBytes("UTF-8"));
+		File xmi = new File(tmp.getRoot(), "m.xmi");
+		// as a user runs it, on a platform whose default charset is not UTF-8
+		Process p = new ProcessBuilder("java", "-Dfile.encoding=ISO-8859-1", "-cp", System.getProperty("java.class.path"),
+				"galberio.OGCommandLine", uc.getPath(), xmi.getPath(), new File(tmp.getRoot(), "m.tol").getPath())
+				.inheritIO().start();
+		assertEquals(0, p.waitFor());
+		assertTrue(TestConfig.read(xmi).contains("name=\"1. The user enters the &quot;name&quot; &amp; the &lt;code&gt; of the a\u00f1o.\""));
+		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xmi);
+		// the final state holds its incoming transitions, D01_End and 3_End
+		assertEquals(2, ((Element) doc.getElementsByTagName("UML:FinalState").item(0)).getElementsByTagName("UML:Transition").getLength());
+		// both decisions have the condition "x.", and each event keeps its own id
+		NodeList events = doc.getElementsByTagName("UML:SignalEvent");
+		Set ids = new HashSet();
+		for (int i = 0; i < events.getLength(); i++)
+			ids.add(((Element) events.item(i)).getAttribute("xmi.id"));
+		assertEquals(events.getLength(), ids.size());
 	}
 }

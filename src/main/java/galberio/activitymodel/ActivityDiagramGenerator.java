@@ -143,8 +143,8 @@ public class ActivityDiagramGenerator {
 
   /**
    * Sets the true branch target from the text type and queues the branches still needing a
-   * successor. stepId is read only for CONTINUE, where it must hold a dot with an integer before
-   * it, e.g. "3.a" gives 3.
+   * successor. stepId is read only for CONTINUE, where it is an integer or holds a dot with an
+   * integer before it, e.g. "3.a" gives 3.
    */
   private void generateAlternatives(String step, IControlFlow altTrue, 
                                     IControlFlow altFalse, String stepId) {
@@ -174,7 +174,7 @@ public class ActivityDiagramGenerator {
         log.fatal("Look at this");
       }
       int ip = stepId.indexOf('.');
-      String id = stepId.substring(0, ip);
+      String id = ip < 0 ? stepId : stepId.substring(0, ip);
      
       if (id == null) {
         log.warn("Id is null.");

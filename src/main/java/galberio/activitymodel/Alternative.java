@@ -25,9 +25,10 @@ public class Alternative implements IControlFlow, Cloneable, Serializable  {
     this.next = next;
   }
   /**
-   * Compared trimmed and case-insensitively.
+   * Compared trimmed and case-insensitively. An alternative whose target is not set leads nowhere.
    */
   public boolean isNext (Activity node) {
+    if (this.next == null) return false;
     String id = node.getId().trim().toLowerCase();
     String next =  this.next.trim().toLowerCase();
     return id.compareTo(next) == 0;

@@ -34,6 +34,7 @@ class AlternativeProcessor {
    * Returns -1 when none match; REPLACE is never returned here.
    */
   public int findType (String s) {
+    repeatedId = null;
     File f = Configuration.GetFile("RepeatPatternFile");
     reader = new PatternReader(f);
     String r[] = match.match(s, reader);

@@ -62,7 +62,7 @@ public class Decision extends Activity implements Iterator, Serializable {
     Alternative alt;
     for (Iterator it = iterator(); it.hasNext();) {
       alt = (Alternative) it.next();
-      if (alt.getNext().toLowerCase().compareTo(id.toLowerCase()) == 0) {
+      if (alt.getNext() != null && alt.getNext().toLowerCase().compareTo(id.toLowerCase()) == 0) {
       	String s = alt.getCondition();
       	return s;
       }

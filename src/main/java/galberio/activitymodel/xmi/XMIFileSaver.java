@@ -3,6 +3,7 @@ package galberio.activitymodel.xmi;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import galberio.activitymodel.ActivityDiagram;
 
@@ -29,7 +30,7 @@ public class XMIFileSaver {
  	 */
  	public void save(File f, ActivityDiagram ad) throws IOException
     {
-        file = new FileWriter(f);
+        file = new FileWriter(f, StandardCharsets.UTF_8);
         this.ad=ad;
 
         saveHeader();
@@ -94,6 +95,13 @@ public class XMIFileSaver {
     }
 
 
+    /**
+     * Text for an XML attribute or element, with the characters of the markup as entities.
+     */
+    public static String Escape(String s)
+    {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
+    }
 
     /**
      * The logger is named after ActivityDiagram, and the helpers log through XMIFileSaver.log.

@@ -63,7 +63,7 @@ public class XMIFileSaverActivityHelpper implements IXMIHelpper
 
     private void saveEndNode() throws IOException
     {
-        file.write("<UML:FinalState xmi.id='End' name='Use Case End' visibility=\"public\" isSpecification=\"false\" container=\"UMLCompositeState.4\"/> \n");
+        file.write("<UML:FinalState xmi.id='End' name='Use Case End' visibility=\"public\" isSpecification=\"false\" container=\"UMLCompositeState.4\"> \n");
     }
 
     private void saveNodes(ActivityDiagram nodes) throws IOException
@@ -87,14 +87,15 @@ public class XMIFileSaverActivityHelpper implements IXMIHelpper
     private void saveActivity(Activity n) throws IOException
     {
         // An activity whose id is "end" in any case is written as the FinalState with the fixed id
-        // 'End'. It gets no name, description or stereotype.
+        // 'End'. It gets no name, description or stereotype, only its transitions.
         if (n.getId().toLowerCase().compareTo("end") == 0) {
             saveEndNode();
             saveIdTransitions(n);
+            file.write("</UML:FinalState>\n");
             return;
         }
         file.write("<UML:ActionState xmi.id=\"" + n.getId() + "\" ");
-        file.write("name=\"" + n.getId() + ". " + n.getDescription() + "\" ");
+        file.write("name=\"" + XMIFileSaver.Escape(n.getId() + ". " + n.getDescription()) + "\" ");
         file.write("visibility=\"public\" isSpecification=\"false\" container=\"UMLCompositeState.4\" isDynamic=\"false\" ");
         file.write("> \n");
 
@@ -112,7 +113,7 @@ public class XMIFileSaverActivityHelpper implements IXMIHelpper
     private void saveDecision(Decision n)throws IOException
     {
         file.write("  <UML:Pseudostate xmi.id=\"" + n.getId() + "\" ");
-        file.write("name=\"" + n.getDescription() + "\" ");
+        file.write("name=\"" + XMIFileSaver.Escape(n.getDescription()) + "\" ");
         file.write("visibility=\"public\" isSpecification=\"false\" container=\"UMLCompositeState.4\" isDynamic=\"false\" ");
         file.write(" kind=\"branch\" > \n");
         saveIdTransitions(n);

@@ -48,7 +48,7 @@ public class XMIFileSaverStereotypeHelpper implements IXMIHelpper
     {
         // extendedElement is a list of activity ids separated by spaces, with a trailing space,
         // for example "A1 A2 ".
-        file.write("    <UML:Stereotype xmi.id='" + generateId(s) + "' name='" + s + "' extendedElement='" + generateListOfActivities(s) + "' /> \n");
+        file.write("    <UML:Stereotype xmi.id='" + generateId(s) + "' name='" + XMIFileSaver.Escape(s) + "' extendedElement='" + generateListOfActivities(s) + "' /> \n");
     }
 
     private String generateId(String s)

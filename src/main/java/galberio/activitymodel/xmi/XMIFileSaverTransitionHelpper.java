@@ -115,8 +115,8 @@ public class XMIFileSaverTransitionHelpper implements IXMIHelpper
         Decision d = (Decision) a;
         file.write("  <UML:Transition.trigger> \n");
 
-        // The condition text serves as both the event id and its name.
-        file.write("   <UML:SignalEvent xmi.id= '" + d.getConditionForNode(t.getDes()) + "' name='" + d.getConditionForNode(t.getDes()) + "' " +
+        // The event gets its own id, G.1, G.2 and so on, and the condition text is its name.
+        file.write("   <UML:SignalEvent xmi.id= 'G." + getGuardId() + "' name='" + XMIFileSaver.Escape(d.getConditionForNode(t.getDes())) + "' " +
                 "visibility='public' isSpecification='false' transition='" + t.getId() + "' />\n");
 
         file.write("  </UML:Transition.trigger> \n");
