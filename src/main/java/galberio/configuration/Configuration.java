@@ -48,8 +48,8 @@ public class Configuration {
 		prop = new Properties();
 		File f = FindFile(FileName);
 
-		try {
-			prop.load(new FileInputStream(f));
+		try (FileInputStream in = new FileInputStream(f)) {
+			prop.load(in);
 		} catch (Exception ex){
 			log.fatal("Error loading configuration file: " + FileName +" from: " + Path );
 		}	
@@ -62,8 +62,8 @@ public class Configuration {
 	public static Properties GetPDFProperties() {
 		Properties p = new Properties();
 		File f = FindFile(Configuration.Get("PDFConfigFile"));
-		try {
-			p.load(new FileInputStream(f));
+		try (FileInputStream in = new FileInputStream(f)) {
+			p.load(in);
 		} catch (Exception ex){
 			log.fatal("Error loading configuration file for PDF: " + Configuration.Get("PDFConfigFile") +" from: " + Path );
 			p = null;

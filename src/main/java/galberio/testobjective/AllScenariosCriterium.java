@@ -129,9 +129,14 @@ public class AllScenariosCriterium implements ITestObjectiveCriterion {
             log.debug("traverseDesicion(...) - forking path "+numOfPaths+" / "+d.alternativeNumber()+" "+to_aux+"\n      with alternative "+alt_aux);
 
             try {
-                // The store's table is copied per branch, but its alternative lists are the same
-                // objects as the parent's.
-                traverse(ad.findActivity(alt_aux.getNext()),to_aux,(AlternativeStore)altStore.clone());
+                // The store's table is copied per branch, and its alternative lists, shared with
+                // the parent's, are copied when the branch adds to them.
+                // A dangling next reference abandons this branch without storing an objective.
+                Activity next = ad.findActivity(alt_aux.getNext());
+                if(next == null)
+                    log.warn("Next null found for alternative: "+alt_aux+" in path: "+to_aux);
+                else
+                    traverse(next,to_aux,(AlternativeStore)altStore.clone());
             }
             catch(CloneNotSupportedException ex) {
                 // If cloning fails, the branch is logged and skipped.

@@ -26,11 +26,13 @@ public class AlternativeStore implements Cloneable {
     }
 
     /**
-     * Appends to any existing list, so duplicates are kept. Hashtable rejects a null id.
+     * Appends to a copy of any existing list, so duplicates are kept and a list shared with a
+     * cloned store is left as it was. Hashtable rejects a null id.
      */
     public void addDecision (Decision d, Alternative a) {
         List alternatives = (List) store.get(d.getId());
         if(alternatives == null) alternatives = new ArrayList();
+        else alternatives = new ArrayList(alternatives);
         alternatives.add(a);
         store.remove(d.getId());
         store.put(d.getId(), alternatives);

@@ -62,7 +62,7 @@ public class TestObjective implements Cloneable, Serializable {
 
         		// If found, we compare the Transition des with the next activity in the path
         		o1 = t.getDes().toLowerCase();
-        		tmp = (Activity)activities.get(++startActivityIndex);
+        		tmp = ++startActivityIndex < aNum ? (Activity)activities.get(startActivityIndex) : null;
 
 				if(tmp == null) o2 = "NULL";
 				else o2 = tmp.getId().toLowerCase();
@@ -79,7 +79,7 @@ public class TestObjective implements Cloneable, Serializable {
     }
 
     /**
-     * Returns the first decision on the path equal to d, and logs a warning when none matches.
+     * Returns the first decision on the path equal to d, or null with a warning when none matches.
      */
     public Decision getFirstDecision(Decision d) {
         Decision aux = null;
@@ -96,7 +96,7 @@ public class TestObjective implements Cloneable, Serializable {
         }
         if(b) log.warn("Warning ! No first decision found for "+d+" in "+activities);
 
-        return aux;
+        return b ? null : aux;
     }
 
     /**
@@ -108,7 +108,7 @@ public class TestObjective implements Cloneable, Serializable {
         Decision d_aux = null;
         int size = activities.size();
 
-        for(int index = size-1; index > 0; index--) {
+        for(int index = size-1; index >= 0; index--) {
             a_aux = (Activity)activities.get(index);
             if(a_aux.isDesicion()) {
                 d_aux = (Decision)a_aux;

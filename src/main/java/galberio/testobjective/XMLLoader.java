@@ -68,6 +68,7 @@ public class XMLLoader {
         catch (Exception ex) {
             ex.printStackTrace();
         }
+        if(doc == null) throw new IllegalArgumentException("Test objectives not loaded from: " + fileName);
 
         // Get USECASE name
         NodeList nList = doc.getElementsByTagName("UseCase");
@@ -75,7 +76,7 @@ public class XMLLoader {
         // the previous value stays.
         if(nList.getLength() > 0) {
             Node n = nList.item(0);
-            if(n.getFirstChild().getNodeType() == Node.TEXT_NODE)
+            if(n.getFirstChild() != null && n.getFirstChild().getNodeType() == Node.TEXT_NODE)
                  useCaseName = n.getFirstChild().getNodeValue();
         }
 
@@ -83,7 +84,7 @@ public class XMLLoader {
         nList = doc.getElementsByTagName("Criterion");
         if(nList.getLength() > 0) {
             Node n = nList.item(0);
-            if(n.getFirstChild().getNodeType() == Node.TEXT_NODE)
+            if(n.getFirstChild() != null && n.getFirstChild().getNodeType() == Node.TEXT_NODE)
                  criteria = n.getFirstChild().getNodeValue();
         }
 
@@ -96,7 +97,7 @@ public class XMLLoader {
         for(int i = 0; i < nList.getLength(); i++) {
             Node n = nList.item(i);
 
-            if(n.getFirstChild().getNodeType() == Node.TEXT_NODE) {
+            if(n.getFirstChild() != null && n.getFirstChild().getNodeType() == Node.TEXT_NODE) {
                 String stepSequence = n.getFirstChild().getNodeValue().trim();
                 // Each line is "id: description". "2: a1.6" gives id "2" and description "a1.6". A
                 // line without exactly one colon, such as "5.", uses its first part as both id and
@@ -140,7 +141,7 @@ public class XMLLoader {
                 if(c == null || c.getNodeName() == null) continue;
                 // The When element name is matched without regard to case.
                 if( c.getNodeName().compareToIgnoreCase("when") == 0
-                            && c.getFirstChild().getNodeType() == Node.TEXT_NODE) {
+                            && c.getFirstChild() != null && c.getFirstChild().getNodeType() == Node.TEXT_NODE) {
                     when = c.getFirstChild().getNodeValue().trim();
                 }
             }

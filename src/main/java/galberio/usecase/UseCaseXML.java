@@ -20,9 +20,8 @@ public class UseCaseXML
     protected Document useCaseDocument = null;
     protected StepBuilder stepBuilder=new StepBuilder();
     /**
-     * Parses the file into useCaseDocument. Parse errors and a missing file become an unchecked
-     * UseCaseXMLException; any other failure is only printed, so useCaseDocument keeps its
-     * previous value.
+     * Parses the file into useCaseDocument. Parse errors, a missing file and any other failure
+     * become an unchecked UseCaseXMLException.
      */
     public void load(File f) throws UseCaseXMLException 
     {
@@ -58,18 +57,18 @@ public class UseCaseXML
         }
         catch (IOException ex)
         {
-            ex.printStackTrace();
+            throw new UseCaseXMLException("Error when reading "+f+". \n"+ex.toString());
         }
         catch (Exception ex)
         {
-            ex.printStackTrace();
+            throw new UseCaseXMLException("Error when reading "+f+". \n"+ex.toString());
         }
         
     }
     /**
      * Text of the first child of the first description element, e.g. <description>Pay
-     * order</description> gives "Pay order". Returns "" when there is no such element or its first
-     * child is not text.
+     * order</description> gives "Pay order". Returns "" when there is no such element or it has no
+     * text first child.
      */
     public String getUCDescription()
     {
@@ -77,7 +76,7 @@ public class UseCaseXML
         if (nList.getLength()==0)
             return "";
         Node n=nList.item(0);
-        if (n.getFirstChild().getNodeType()!=Node.TEXT_NODE)
+        if (n.getFirstChild()==null || n.getFirstChild().getNodeType()!=Node.TEXT_NODE)
         {
             return "";
         }
@@ -85,7 +84,7 @@ public class UseCaseXML
         return n.getFirstChild().getNodeValue();
     }
     /**
-     * Id attribute of the first useCase element, or "" when there is none.
+     * Id attribute of the first useCase element, or "" when there is no such element or attribute.
      */
     public String getUCId()
     {
@@ -94,7 +93,7 @@ public class UseCaseXML
             return "";
         Node n=nList.item(0);
         Node idNode=n.getAttributes().getNamedItem("id");
-        return idNode.getNodeValue();
+        return idNode==null ? "" : idNode.getNodeValue();
     }
     
     

@@ -7,6 +7,7 @@ import java.io.File;
 import galberio.activitymodel.Activity;
 import galberio.activitymodel.ActivityDiagramGeneratorTest;
 import galberio.configuration.Configuration;
+import galberio.configuration.TestConfig;
 import galberio.testobjective.savers.XMLSaver;
 
 import org.junit.Rule;
@@ -29,13 +30,17 @@ public class XMLLoaderTest {
 		File f = tmp.newFile("TestObjectives.xml");
 		XMLSaver saver = new XMLSaver();
 		saver.saveHeaderText("Use case: UC-01");
-		saver.setUseCaseName("UC-01");
+		saver.setUseCaseName("UC-01 & <UC-02>");
 		saver.setCriterion("all scenarios");
 		saver.save(f, tol);
+		// a second save on the same saver writes the same document
+		File again = tmp.newFile("again.xml");
+		saver.save(again, tol);
+		assertEquals(TestConfig.read(f), TestConfig.read(again));
 
 		XMLLoader loader = new XMLLoader();
 		loader.load(f.getPath());
-		assertEquals("UC-01", loader.getUseCaseName().trim());
+		assertEquals("UC-01 & <UC-02>", loader.getUseCaseName().trim());
 		assertEquals("all scenarios", loader.getCriterion().trim());
 		TestObjectiveList back = loader.getTOL();
 		assertEquals(tol.size(), back.size());
@@ -46,5 +51,10 @@ public class XMLLoaderTest {
 		Activity d = (Activity) ((TestObjective) back.toArray()[0]).getActivitiesList().get(2);
 		assertEquals("D01", d.getId());
 		assertEquals("the PIN is wrong.", d.getDescription());
+	}
+
+	@Test(expected = IllegalArgumentException.class)
+	public void aFileThatCannotBeReadIsAnError() {
+		new XMLLoader().load("missing.xml");
 	}
 }

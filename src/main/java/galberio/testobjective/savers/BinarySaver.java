@@ -27,8 +27,11 @@ public class BinarySaver implements ITestObjectivesSaver {
 		ObjectOutputStream oos = new ObjectOutputStream (fos);
 		// Fails with NotSerializableException unless everything reachable from tol is
 		// Serializable.
-		oos.writeObject(tol);
-		oos.close();
+		try {
+			oos.writeObject(tol);
+		} finally {
+			oos.close();
+		}
 	}
 	public void saveHeaderText(String headerText) {
 		System.err.println( "Unsupported operation BinarySaver.saveHeaderText" );

@@ -53,10 +53,9 @@ public class XMISaver implements ITestObjectivesSaver {
 		 // The last activity visited becomes final; with no activities this is null.
 		 ad.finalActivity(last);
 
-		 String fileName = f.toString();
-		 // Keeps the text before the first dot: "tests.txt" gives tests1.xmi, tests2.xmi and so
-		 // on.
-		 fileName = fileName.split("\\.")[0];
+		 // Keeps the folder and the text of the file name before its first dot: "out/tests.txt"
+		 // gives out/tests1.xmi, out/tests2.xmi and so on.
+		 String fileName = new File(f.getParentFile(), f.getName().split("\\.")[0]).toString();
 		 File newFileName = new File(fileName + ++id + ".xmi");
 		 fs.save(newFileName, ad);
 	 }

@@ -4,8 +4,10 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 
+import galberio.activitymodel.xmi.XMIFileSaver;
 import galberio.testobjective.Loop;
 import galberio.testobjective.TestObjective;
 import galberio.testobjective.TestObjectiveList;
@@ -36,6 +38,7 @@ public class XMLSaver implements ITestObjectivesSaver {
 
 		// Order follows the document structure: header, scenarios, loops, footer; the file is only
 		// opened once the body is complete.
+		body = new StringBuilder();
 		saveHeader( tol );
 		saveTestObjectives(tol);
 		saveLoops(tol);
@@ -55,9 +58,9 @@ public class XMLSaver implements ITestObjectivesSaver {
 		body.append("<TestScenarios>\r\n");
 		// The Header element is left out when the header text is empty.
 		if(headerText.compareTo("")!=0)
-			body.append(" <Header> "+this.headerText+" </Header>\r\n");
-		body.append(" <UseCase> "+this.useCaseName+" </UseCase>\r\n");
-		body.append(" <Criterion> "+this.criteria+" </Criterion>\r\n");
+			body.append(" <Header> "+XMIFileSaver.Escape(this.headerText)+" </Header>\r\n");
+		body.append(" <UseCase> "+XMIFileSaver.Escape(this.useCaseName)+" </UseCase>\r\n");
+		body.append(" <Criterion> "+XMIFileSaver.Escape(this.criteria)+" </Criterion>\r\n");
 		// ScenarioNumber is tol.size(), which matches the count of Scenario elements written next.
 		body.append(" <ScenarioNumber> " + tol.size() + " </ScenarioNumber>\r\n");
 	}
@@ -68,9 +71,9 @@ public class XMLSaver implements ITestObjectivesSaver {
 		while (toi.hasNext()) {
 			TestObjective to = (TestObjective) toi.next();
 			body.append(" <Scenario id='"+id++ +"'>\r\n ");
-			body.append("  <Sequence> "+ to.toString() + " </Sequence>\r\n" );
+			body.append("  <Sequence> "+ XMIFileSaver.Escape(to.toString()) + " </Sequence>\r\n" );
 			body.append("  <Description>\r\n");
-			body.append(to.getUseCaseScenario()+ "</Description>\r\n");
+			body.append(XMIFileSaver.Escape(to.getUseCaseScenario())+ "</Description>\r\n");
 			body.append(" </Scenario>");
 			body.append("\r\n");
 		}
@@ -84,8 +87,8 @@ public class XMLSaver implements ITestObjectivesSaver {
 		Loop l;
 		while( ls.hasNext()){ 
 			l = (Loop)ls.next(); 
-			body.append(" <Loop id='"+id++ +"'"+" from='"+l.getFrom() +"'"+" to='"+l.getTo()+"'"+" >\r\n ");
-			body.append("  <When> "+ l.getWhen() + " </When>\r\n" );
+			body.append(" <Loop id='"+id++ +"'"+" from='"+XMIFileSaver.Escape(l.getFrom()) +"'"+" to='"+XMIFileSaver.Escape(l.getTo())+"'"+" >\r\n ");
+			body.append("  <When> "+ XMIFileSaver.Escape(l.getWhen()) + " </When>\r\n" );
 			body.append(" </Loop>");
 			body.append("\r\n");
 		}
@@ -96,7 +99,7 @@ public class XMLSaver implements ITestObjectivesSaver {
 	}
 
 	void writeToFile(File f)throws FileNotFoundException, IOException{
-		FileWriter file = new FileWriter(f);
+		FileWriter file = new FileWriter(f, StandardCharsets.UTF_8);
 		file.write(body.toString());
 		file.close();
 	}

@@ -30,6 +30,11 @@ public class LoadUseCaseCommandTest {
 		FileWriter w = new FileWriter(bad);
 		w.write("<useCase id='X'><description>no end");
 		w.close();
+		File empty = tmp.newFile("empty.xml");
+		w = new FileWriter(empty);
+		w.write("<useCase><description/></useCase>");
+		w.close();
+		assertEquals("", load.run(empty.getPath()));
 		assertTrue(load.run(bad.getPath()).startsWith("galberio.usecase.UseCaseXMLException: XML error  when reading " + bad));
 	}
 }

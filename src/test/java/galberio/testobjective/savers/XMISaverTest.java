@@ -25,11 +25,13 @@ public class XMISaverTest {
 		Configuration.Create();
 		TestObjectiveList tol = new AllScenariosCriterium().generate(
 				ActivityDiagramGeneratorTest.generate("samples/usecases/withdraw.xml"));
-		new XMISaver().save(new File(tmp.getRoot(), "objectives.txt"), tol);
-		assertTrue(new File(tmp.getRoot(), "objectives6.xmi").exists());
-		assertFalse(new File(tmp.getRoot(), "objectives7.xmi").exists());
+		// written beside the file named, whose folder may hold a dot
+		File dir = tmp.newFolder("out.d");
+		new XMISaver().save(new File(dir, "objectives.txt"), tol);
+		assertTrue(new File(dir, "objectives6.xmi").exists());
+		assertFalse(new File(dir, "objectives7.xmi").exists());
 		// the fourth objective: 1, 2, D01, D02, End
-		String xmi = TestConfig.read(new File(tmp.getRoot(), "objectives4.xmi"));
+		String xmi = TestConfig.read(new File(dir, "objectives4.xmi"));
 		String[] ids = {"UMLBeginNode_1", "1_2", "2_D01", "D01_D02", "D02_End"};
 		for (int i = 0; i < ids.length; i++)
 			assertTrue(ids[i], xmi.contains("<UML:Transition xmi.id = '" + ids[i] + "'"));
