@@ -45,6 +45,7 @@ public class Main {
 		// The activity diagram is read as a serialized Java object rather than generated from a
 		// use case.
 		ActivityDiagram ad= (ActivityDiagram) ois.readObject();
+		ois.close();
 		
 		XMLLoader xl = new XMLLoader();
 		xl.load("C:/Users/jdoe/Documents/Tesis/tesisIS/descargas/testGen/TestGen-0.2.3/Sample/TO-003 Sesion.xml");			

@@ -108,8 +108,8 @@ public class VGBatchMode implements FileFilter {
 	public boolean accept(File pathname) {
 		String name = pathname.toString();
 					
-		// Matches any name ending in "xml", even without a dot, and also "_var.xml" files written
-		// here by earlier runs.
-		return name.endsWith("xml");
+		// Matches any name ending in "xml", even without a dot, but not the "_var.xml" files
+		// written here by earlier runs.
+		return name.endsWith("xml") && !name.endsWith("_var.xml");
 	}
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 
+import galberio.configuration.TestConfig;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -26,5 +28,10 @@ public class VGBatchModeTest {
 		assertTrue(new File(dir, "login_var.xml").length() > 0);
 		// login (template01, no alternatives) has variables without partitions only
 		assertEquals("- - -\n", VGCommandLineTest.runScript(new File(dir, "login_script.bsh")));
+		// a second run takes the use cases only, not the variables files of the first
+		String script = TestConfig.read(new File(dir, "withdraw_script.bsh"));
+		VGBatchMode.main(new String[] {dir.getPath()});
+		assertEquals(script, TestConfig.read(new File(dir, "withdraw_script.bsh")));
+		assertTrue(!new File(dir, "withdraw_var_var.xml").exists());
 	}
 }

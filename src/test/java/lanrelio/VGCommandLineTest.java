@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
 
 import galberio.configuration.TestConfig;
 
@@ -50,5 +51,18 @@ public class VGCommandLineTest {
 		VGCommandLine.main(new String[] {"samples/usecases/withdraw.xml", vars.getPath(), second.getPath()});
 		assertEquals(xml, TestConfig.read(vars));
 		assertEquals(TestConfig.read(first), TestConfig.read(second));
+	}
+
+	@Test
+	public void variablesFileIsUTF8WhateverThePlatformCharset() throws Exception {
+		File uc = tmp.newFile("uc.xml");
+		Files.write(uc.toPath(), ("<useCase id='U'><description>d</description>"
+				+ "<step id='1'>The customer enters the a\u00f1o.</step></useCase>").getBytes("UTF-8"));
+		File vars = new File(tmp.getRoot(), "vars.xml");
+		Process p = new ProcessBuilder("java", "-Dfile.encoding=ISO-8859-1", "-cp", System.getProperty("java.class.path"),
+				"lanrelio.VGCommandLine", uc.getPath(), vars.getPath(), new File(tmp.getRoot(), "s.bsh").getPath())
+				.inheritIO().start();
+		assertEquals(0, p.waitFor());
+		assertTrue(TestConfig.read(vars).contains("<description>the a\u00f1o</description>"));
 	}
 }

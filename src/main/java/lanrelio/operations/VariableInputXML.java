@@ -53,8 +53,7 @@ public class VariableInputXML {
 			return vl;
 		}
 		
-		// This is declared outside the loops. A condition whose first child is not text therefore
-		// reuses the previous partition's condition, or "" for the first.
+		// A partition whose condition is missing, empty or not text gets the condition "".
 		String parCond = "";
 		// Variable elements are matched at any depth, in document order.
 		NodeList nList = doc.getElementsByTagName("variable");
@@ -80,13 +79,14 @@ public class VariableInputXML {
 							NodeList nPars = c.getChildNodes();
 							// search condition node
 							Node pN = null;
+							parCond = "";
 							// If several condition children exist, the last one is used.
 							for(int k=0;k<nPars.getLength();k++){
 								if(nPars.item(k).getNodeName().compareToIgnoreCase("condition")==0){
 									pN = nPars.item(k);
 								}														
 							}
-							if (pN.getFirstChild().getNodeType() == pN.TEXT_NODE){
+							if (pN != null && pN.getFirstChild() != null && pN.getFirstChild().getNodeType() == pN.TEXT_NODE){
 								parCond = pN.getFirstChild().getNodeValue();
 							}						
 							

@@ -3,6 +3,7 @@ package lanrelio.operations;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 
 import lanrelio.data.Partition;
@@ -13,7 +14,7 @@ public class VariableOutputXML {
 	private FileWriter file;
 	
 	public void generate(File f, VariableList vl) throws IOException{
-		file = new FileWriter(f);
+		file = new FileWriter(f, StandardCharsets.UTF_8);
 		file.write("<?xml version = '1.0' encoding = 'UTF-8' ?> \n");
 		file.write("\n<variables> \n");
 		

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Iterator;
 import java.util.List;
 
@@ -122,5 +123,16 @@ public class ValueGeneratorRulesTest {
 				assertEquals(p.getId() + p.getCondition(), q.getId() + q.getCondition());
 			}
 		}
+	}
+
+	@Test
+	public void aPartitionWithoutConditionReadsAsEmpty() throws Exception {
+		File f = tmp.newFile("edited.xml");
+		Files.write(f.toPath(), ("<variables><variable id='V_1'><description>a</description>"
+				+ "<partition id='P_1'><condition>x</condition></partition>"
+				+ "<partition id='P_2'></partition></variable></variables>").getBytes());
+		Variable v = (Variable) new VariableInputXML().load(f.getPath()).get(0);
+		assertEquals("x", ((Partition) v.getPartitions().get(0)).getCondition());
+		assertEquals("", ((Partition) v.getPartitions().get(1)).getCondition());
 	}
 }
