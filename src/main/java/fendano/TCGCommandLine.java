@@ -48,6 +48,7 @@ public class TCGCommandLine
         catch (IOException e)
         {
             e.printStackTrace();
+            return;
         }
         // With TestCodeLanguage unset, the key is "JavaTemplate", and the path is
         // TestCodeTemplateDir (default ".") + "/" + that key's value.
