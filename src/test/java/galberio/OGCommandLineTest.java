@@ -80,11 +80,8 @@ public class OGCommandLineTest {
 				+ "<alstep id='2.1i'>If x, the use case continues.</alstep>"
 				+ "<step id='3'>The system gives the cash.</step></useCase>").getBytes("UTF-8"));
 		File xmi = new File(tmp.getRoot(), "m.xmi");
-		// as a user runs it, on a platform whose default charset is not UTF-8
-		Process p = new ProcessBuilder("java", "-Dfile.encoding=ISO-8859-1", "-cp", System.getProperty("java.class.path"),
-				"galberio.OGCommandLine", uc.getPath(), xmi.getPath(), new File(tmp.getRoot(), "m.tol").getPath())
-				.inheritIO().start();
-		assertEquals(0, p.waitFor());
+		assertEquals(0, TestConfig.runOnLatin1("galberio.OGCommandLine", uc.getPath(), xmi.getPath(),
+				new File(tmp.getRoot(), "m.tol").getPath()));
 		assertTrue(TestConfig.read(xmi).contains("name=\"1. The user enters the &quot;name&quot; &amp; the &lt;code&gt; of the a\u00f1o.\""));
 		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xmi);
 		// the final state holds its incoming transitions, D01_End and 3_End

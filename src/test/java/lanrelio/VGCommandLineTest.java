@@ -59,10 +59,8 @@ public class VGCommandLineTest {
 		Files.write(uc.toPath(), ("<useCase id='U'><description>d</description>"
 				+ "<step id='1'>The customer enters the a\u00f1o.</step></useCase>").getBytes("UTF-8"));
 		File vars = new File(tmp.getRoot(), "vars.xml");
-		Process p = new ProcessBuilder("java", "-Dfile.encoding=ISO-8859-1", "-cp", System.getProperty("java.class.path"),
-				"lanrelio.VGCommandLine", uc.getPath(), vars.getPath(), new File(tmp.getRoot(), "s.bsh").getPath())
-				.inheritIO().start();
-		assertEquals(0, p.waitFor());
+		assertEquals(0, TestConfig.runOnLatin1("lanrelio.VGCommandLine", uc.getPath(), vars.getPath(),
+				new File(tmp.getRoot(), "s.bsh").getPath()));
 		assertTrue(TestConfig.read(vars).contains("<description>the a\u00f1o</description>"));
 	}
 }

@@ -2,7 +2,6 @@ package galberio.usecase;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.Iterator;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -48,16 +47,12 @@ public class UseCaseXML
         }
         catch (FileNotFoundException ex)
         {
-            // FileNotFoundException is a subclass of IOException, so this handler has to stay
-            // before the IOException one.
+            // FileNotFoundException is a subclass of Exception, so this handler has to stay
+            // before the Exception one.
             UseCaseXMLException exc =
             new UseCaseXMLException(" File not found: >"+f+"< \n");
             exc.setStackTrace(ex.getStackTrace());
             throw exc;
-        }
-        catch (IOException ex)
-        {
-            throw new UseCaseXMLException("Error when reading "+f+". \n"+ex.toString());
         }
         catch (Exception ex)
         {

@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 
+import galberio.activitymodel.xmi.XMIFileSaver;
+
 import lanrelio.data.Partition;
 import lanrelio.data.Variable;
 import lanrelio.data.VariableList;
@@ -21,15 +23,15 @@ public class VariableOutputXML {
 		for(Iterator variables=vl.iterator();variables.hasNext();){
 			Variable v = (Variable) variables.next();
 			// Names are escaped so that quotes or ampersands cannot break the attribute.
-			file.write(" <variable id=\""+escape(v.getName())+"\"> \n");
-			file.write(" <description>"+escape(v.getNotes())+"</description> \n");
+			file.write(" <variable id=\""+XMIFileSaver.Escape(v.getName())+"\"> \n");
+			file.write(" <description>"+XMIFileSaver.Escape(v.getNotes())+"</description> \n");
 			for(Iterator partitions=v.getPartitions().iterator();partitions.hasNext();){
 				Partition p = (Partition)partitions.next();
 				
-				file.write("  <partition id=\""+escape(p.getId())+"\"> \n");
+				file.write("  <partition id=\""+XMIFileSaver.Escape(p.getId())+"\"> \n");
 				// The padding spaces around the condition are removed by the loader's trim.
 				file.write("   <condition> ");
-				file.write(escape(p.getCondition()));
+				file.write(XMIFileSaver.Escape(p.getCondition()));
 				file.write(" </condition> \n");
 				file.write("  </partition> \n");
 			}
@@ -37,16 +39,5 @@ public class VariableOutputXML {
 		}		
 		file.write("\n</variables> \n");
 		file.close();
-	}
-
-	// Escapes XML special characters; null stays null.
-	private static String escape(String s){
-		if (s == null){
-			return null;
-		}
-		// & is replaced first; otherwise the entities added afterwards would be escaped again.
-		// "a<b" becomes "a&lt;b", not "a&amp;lt;b".
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 }

@@ -6,7 +6,10 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 import java.util.stream.Stream;
 
 /**
@@ -41,6 +44,16 @@ public class TestConfig {
 	public static void reset() {
 		Configuration.Path = ORIGINAL;
 		Configuration.Create();
+	}
+
+	/**
+	 * Runs a program as a user does, from the working folder, on a platform whose default charset
+	 * is not UTF-8; gives its exit status.
+	 */
+	public static int runOnLatin1(String... mainAndArgs) throws Exception {
+		List command = new ArrayList(Arrays.asList("java", "-Dfile.encoding=ISO-8859-1", "-cp", System.getProperty("java.class.path")));
+		command.addAll(Arrays.asList(mainAndArgs));
+		return new ProcessBuilder(command).inheritIO().start().waitFor();
 	}
 
 	public static String read(File f) throws IOException {

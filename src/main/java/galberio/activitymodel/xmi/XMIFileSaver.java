@@ -96,10 +96,15 @@ public class XMIFileSaver {
 
 
     /**
-     * Text for an XML attribute or element, with the characters of the markup as entities.
+     * Text for an XML attribute or element, with the characters of the markup as entities; null
+     * stays null.
      */
     public static String Escape(String s)
     {
+        if (s == null)
+            return null;
+        // & is replaced first; otherwise the entities added afterwards would be escaped again.
+        // "a<b" becomes "a&lt;b", not "a&amp;lt;b".
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
     }
 
