@@ -64,7 +64,7 @@ public class TestCodeLibrary
                 step=true;
                 // "// TCGStep: login" gives id "login". Only the text between the first and second
                 // colon is used.
-                id=(String)line.split(":")[1].trim();
+                id=line.split(":")[1].trim();
                 
             }
             

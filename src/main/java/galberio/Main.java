@@ -57,7 +57,6 @@ public class Main {
     }
 
     static void testUseCase02() throws Exception {
-	File tof = new File("TestObjectives.tol");
 	File f = new File("C:/Code/TestApps/GalbeRio/sample_files/A\ufffdadirEnlace.xml");
 	System.out.println(Configuration.Get("Template"));
 	UseCaseXML uc = new UseCaseXML();
@@ -142,7 +141,6 @@ public class Main {
 	PropertyConfigurator.configure("./config/logs.prop");
 	// Must run before any Configuration.Get call in the tests and in the factories they use.
 	Configuration.Create();
-	Main m = new Main();
 	System.out.println(System.getProperty("user.dir"));
 	System.out.println("----------------");
 	// Only this test runs. Change the call to run another one.

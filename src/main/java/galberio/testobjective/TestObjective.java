@@ -141,7 +141,7 @@ public class TestObjective implements Cloneable, Serializable {
 
         Iterator it = activities.iterator();
         while(it.hasNext()) {
-            clon.activities.add((Activity)it.next());
+            clon.activities.add(it.next());
         }
         return clon;
     }

@@ -294,7 +294,6 @@ public class UseCaseXML
         public boolean hasNext()
         {
             
-            int i=1;
             int tmpIndex=this.preSequenceIndex;
             if (preSequence.getLength()==0) return false;
             if (tmpIndex>=preSequence.getLength())
@@ -349,7 +348,6 @@ public class UseCaseXML
         public boolean hasNext()
         {
             
-            int i=1;
             int tmpIndex=this.preSequenceIndex;
             if (preSequence.getLength()==0) return false;
             if (tmpIndex>=preSequence.getLength())
@@ -401,7 +399,6 @@ public class UseCaseXML
         public boolean hasNext()
         {
             
-            int i=1;
             int tmpIndex=this.preSequenceIndex;
             if (preSequence.getLength()==0) return false;
             if (tmpIndex>=preSequence.getLength())
@@ -451,7 +448,6 @@ public class UseCaseXML
         
         public boolean hasNext()
         {
-            int i=1;
             int tmpIndex=this.preSequenceIndex;
             if (preSequence.getLength()==0) return false;
             if (tmpIndex>=preSequence.getLength())

@@ -63,8 +63,7 @@ public class PatternReader implements IPatternReader {
 					pattern = name;
 				}
 			}
-			boolean b = ((name != null) && (pattern != null)); 
-			return b;
+			return name != null && pattern != null;
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}

@@ -106,8 +106,6 @@ public class PdfUseCaseBuilder {
 	 * @param steps
 	 */
 	public void saveUseCasePattern_Authors(String []steps) {
-		int index = 1;
-		
 		Paragraph p      = new Paragraph("Authors:", FontCatalog.GetTableHeader());
 		PdfPCell c = new PdfPCell(p);
 		c.setBackgroundColor(java.awt.Color.LIGHT_GRAY);

@@ -22,13 +22,13 @@ public class LoadUseCaseCommand {
         // Errors come back as ordinary strings, so a caller cannot tell them apart from a
         // description.
         if (!(f.exists()))return "File '" + file + "' does not exist.";
-        UseCaseXML uc = (new UseCaseXML());
+        UseCaseXML uc = new UseCaseXML();
         try {
-            (uc).load(f);
+            uc.load(f);
         }catch (UseCaseXMLException ex) {
-            return (ex).toString();
+            return ex.toString();
         }
-        return (uc).getUCDescription();
+        return uc.getUCDescription();
     }
 
 }
