@@ -73,7 +73,7 @@ public class ActivityDiagramGenerator {
 
     String template = Configuration.Get("Template", "template01");
     if (template.compareTo("template02") == 0) {
-        if (step.getType() == 1) {
+        if (step.getType() == IStep.INV) {
             System.out.println ("Forcing system stereotype");
             a.setParticipant ("System");
             return ;

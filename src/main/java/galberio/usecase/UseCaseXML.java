@@ -129,7 +129,7 @@ public class UseCaseXML
     }
     
     /**
-     * Every estep belonging to the step; each returned step gets type 1.
+     * Every estep belonging to the step; each returned step gets type INV.
      */
     public Iterator iteratorErrorSequence(IStep step)
     {
@@ -468,9 +468,9 @@ public class UseCaseXML
             while (validNode(n) && this.hasNext())
                 n=preSequence.item(this.preSequenceIndex++);
             IStep step = UseCaseXML.this.stepBuilder.builAlternativeStep(n);
-            // Steps from this iterator get type 1; the other iterators keep the type StepBuilder
+            // Steps from this iterator get type INV; the other iterators keep the type StepBuilder
             // gave.
-            step.setType(1);
+            step.setType(IStep.INV);
             return step;
             
         }

@@ -49,40 +49,40 @@ public class VariableJInternalFrame extends JInternalFrame {
 
         setClosable(true);
         setResizable(true);
-        // Font style 1 is bold and 0 is plain, so only the "Use case:" label is bold.
-        jLabel1.setFont(new Font("Arial", 1, 12));
+        // Only the "Use case:" label is bold.
+        jLabel1.setFont(new Font("Arial", Font.BOLD, 12));
         jLabel1.setText("Use case:");
 
         jLabel2.setText("jLabel2");
 
-        jLabel3.setFont(new Font("Arial", 0, 12));
+        jLabel3.setFont(new Font("Arial", Font.PLAIN, 12));
         jLabel3.setText("Variables:");
 
         // Read-only display; the text starts as the "< empty >" placeholder.
         jTextPane1.setEditable(false);
-        jTextPane1.setFont(new Font("MS Sans Serif", 0, 10));
+        jTextPane1.setFont(new Font("MS Sans Serif", Font.PLAIN, 10));
         jTextPane1.setText("< empty >");
         jScrollPane1.setViewportView(jTextPane1);
 
-        jLabel4.setFont(new Font("Arial", 0, 12));
+        jLabel4.setFont(new Font("Arial", Font.PLAIN, 12));
         jLabel4.setText("Partitions:");
 
-        jLabel5.setFont(new Font("Arial", 0, 12));
+        jLabel5.setFont(new Font("Arial", Font.PLAIN, 12));
         jLabel5.setText("Variables XML:");
 
         jToggleButton1.setText("Save XML");
 
-        jLabel6.setFont(new Font("Arial", 0, 12));
+        jLabel6.setFont(new Font("Arial", Font.PLAIN, 12));
         jLabel6.setText("Dependency\\nmatrix:");
 
         // 20 columns and 5 rows set the preferred size used by pack and by the layout.
         jTextArea1.setColumns(20);
-        jTextArea1.setFont(new Font("MonoSpaced", 0, 10));
+        jTextArea1.setFont(new Font("MonoSpaced", Font.PLAIN, 10));
         jTextArea1.setRows(5);
         jTextArea1.setText("< empty >");
         jScrollPane2.setViewportView(jTextArea1);
 
-        jLabel7.setFont(new Font("Arial", 0, 12));
+        jLabel7.setFont(new Font("Arial", Font.PLAIN, 12));
         jLabel7.setText("Constrains:");
 
         // GroupLayout from the swing-layout library; each component must appear in both the

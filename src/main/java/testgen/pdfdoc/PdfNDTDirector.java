@@ -14,9 +14,9 @@ public class PdfNDTDirector {
 	public PdfNDTDirector(int output, String name) {
 		saver = new PdfBuilder();
 		
-		// Only output 1 creates a document. With any other value the use case builder stays null
+		// Only OUTPUT2FILE creates a document. With any other value the use case builder stays null
 		// and addUseCase cannot run.
-		if (output == 1) 
+		if (output == OUTPUT2FILE) 
 			saver.setFileOutput(name);
 		
 	}
