@@ -61,10 +61,10 @@ public class JoinAlternativeFilter extends ActivityDiagram {
     	{
     		Alternative alt=(Alternative)it.next();
     		System.out.println("alt "+alt);
-    		String altgetnex=alt.getNext();
-    		System.out.println("altgetnex =>"+altgetnex);
+    		String altNext=alt.getNext();
+    		System.out.println("altgetnex =>"+altNext);
     		// Alternatives with no next activity can never link to d2.
-    		if(altgetnex!=null && altgetnex.compareTo(d2.getId())==0)
+    		if(altNext!=null && altNext.compareTo(d2.getId())==0)
     		{
     			b=true;
     			break;

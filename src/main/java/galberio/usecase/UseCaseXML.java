@@ -303,7 +303,7 @@ public class UseCaseXML
             do
             {
                 n=preSequence.item(tmpIndex++);
-            }while(validNode(n) && tmpIndex<=preSequence.getLength());
+            }while(skipNode(n) && tmpIndex<=preSequence.getLength());
             
             return  tmpIndex-1<preSequence.getLength();             
         }
@@ -315,7 +315,7 @@ public class UseCaseXML
         public Object next()
         {
             Node n=preSequence.item(this.preSequenceIndex++);
-            while (validNode(n) && this.hasNext())
+            while (skipNode(n) && this.hasNext())
                 n=preSequence.item(this.preSequenceIndex++);
             
             return UseCaseXML.this.stepBuilder.builAlternativeStep(n);
@@ -324,7 +324,7 @@ public class UseCaseXML
         
         
         // True when the node has to be skipped
-        private boolean validNode(Node n)
+        private boolean skipNode(Node n)
         {
             return !(isPre(n) && isNodeFromParent(n));
         }
@@ -357,7 +357,7 @@ public class UseCaseXML
             do
             {
                 n=preSequence.item(tmpIndex++);
-            }while(validNode(n) && tmpIndex<=preSequence.getLength());
+            }while(skipNode(n) && tmpIndex<=preSequence.getLength());
             
             return  tmpIndex-1<preSequence.getLength();
         }
@@ -365,7 +365,7 @@ public class UseCaseXML
         public Object next()
         {
             Node n=preSequence.item(this.preSequenceIndex++);
-            while (validNode(n) && this.hasNext())
+            while (skipNode(n) && this.hasNext())
                 n=preSequence.item(this.preSequenceIndex++);
             
             return UseCaseXML.this.stepBuilder.builAlternativeStep(n);
@@ -374,7 +374,7 @@ public class UseCaseXML
         
         
         // True when the node has to be skipped
-        private boolean validNode(Node n)
+        private boolean skipNode(Node n)
         {
             return !(isInv(n) && isNodeFromParent(n));
         }
@@ -408,7 +408,7 @@ public class UseCaseXML
             do
             {
                 n=preSequence.item(tmpIndex++);
-            }while(validNode(n) && tmpIndex<=preSequence.getLength());
+            }while(skipNode(n) && tmpIndex<=preSequence.getLength());
             
             return  tmpIndex-1<preSequence.getLength();
         }
@@ -416,7 +416,7 @@ public class UseCaseXML
         public Object next()
         {
             Node n=preSequence.item(this.preSequenceIndex++);
-            while (validNode(n) && this.hasNext())
+            while (skipNode(n) && this.hasNext())
                 n=preSequence.item(this.preSequenceIndex++);
             
             return UseCaseXML.this.stepBuilder.builAlternativeStep(n);
@@ -425,7 +425,7 @@ public class UseCaseXML
         
         
         // True when the node has to be skipped
-        private boolean validNode(Node n)
+        private boolean skipNode(Node n)
         {
             return !isNodeFromParent(n);
         }
@@ -457,7 +457,7 @@ public class UseCaseXML
             do
             {
                 n=preSequence.item(tmpIndex++);
-            }while(validNode(n) && tmpIndex<=preSequence.getLength());
+            }while(skipNode(n) && tmpIndex<=preSequence.getLength());
             
             return  tmpIndex-1<preSequence.getLength();
         }
@@ -465,7 +465,7 @@ public class UseCaseXML
         public Object next()
         {
             Node n=preSequence.item(this.preSequenceIndex++);
-            while (validNode(n) && this.hasNext())
+            while (skipNode(n) && this.hasNext())
                 n=preSequence.item(this.preSequenceIndex++);
             IStep step = UseCaseXML.this.stepBuilder.builAlternativeStep(n);
             // Steps from this iterator get type INV; the other iterators keep the type StepBuilder
@@ -477,7 +477,7 @@ public class UseCaseXML
         
         
         // True when the node has to be skipped
-        private boolean validNode(Node n)
+        private boolean skipNode(Node n)
         {
             return !(isNodeFromParent(n));
         }        

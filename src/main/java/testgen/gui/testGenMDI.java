@@ -39,7 +39,7 @@ public class testGenMDI extends JFrame {
 	// <editor-fold defaultstate="collapsed" desc=" Generated Code ">
     private void initComponents() {
         jPanel1 = new JPanel();
-        genValButton = new JButton();
+        loadUseCaseButton = new JButton();
         jButton1 = new JButton();
         jDesktopPane2 = new JDesktopPane();
         jScrollPane1 = new JScrollPane();
@@ -60,14 +60,14 @@ public class testGenMDI extends JFrame {
         setSize(200, 350);
         jPanel1.setLayout(new BoxLayout(jPanel1, BoxLayout.X_AXIS));
 
-        genValButton.setText("Load use case");
-        genValButton.addActionListener(new ActionListener() {
+        loadUseCaseButton.setText("Load use case");
+        loadUseCaseButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                genValButtonActionPerformed(evt);
+                loadUseCaseButtonActionPerformed(evt);
             }
         });
 
-        jPanel1.add(genValButton);
+        jPanel1.add(loadUseCaseButton);
 
         jButton1.setText("Test");
         jButton1.addActionListener(new ActionListener() {
@@ -118,7 +118,7 @@ public class testGenMDI extends JFrame {
         System.out.println("Done...");
     }
 
-    private void genValButtonActionPerformed(ActionEvent evt) {
+    private void loadUseCaseButtonActionPerformed(ActionEvent evt) {
         // The dialog is modal, so show blocks until the user picks a file or cancels; getFile
         // returns null on cancel.
         FileDialog fd = new FileDialog(this, "Select use case file");
@@ -146,7 +146,7 @@ public class testGenMDI extends JFrame {
     // Variables declaration - do not modify
     private JMenuItem aboutMenuItem;
     private JMenuItem contentMenuItem;
-    private JButton genValButton;
+    private JButton loadUseCaseButton;
     private JMenu helpMenu;
     private JButton jButton1;
     private JDesktopPane jDesktopPane2;

@@ -103,9 +103,9 @@ public class PdfUseCaseBuilder {
 
 	/**
 	 * Use case authors
-	 * @param steps
+	 * @param authors
 	 */
-	public void saveUseCasePattern_Authors(String []steps) {
+	public void saveUseCasePattern_Authors(String []authors) {
 		Paragraph p      = new Paragraph("Authors:", FontCatalog.GetTableHeader());
 		PdfPCell c = new PdfPCell(p);
 		c.setBackgroundColor(java.awt.Color.LIGHT_GRAY);
@@ -115,7 +115,7 @@ public class PdfUseCaseBuilder {
 		p      = new Paragraph("" , FontCatalog.GetTableBody());
 		
 		// One line per author. An empty array leaves the cell blank, and a null array throws.
-		for (Iterator i = Arrays.asList(steps).iterator(); i.hasNext();) {
+		for (Iterator i = Arrays.asList(authors).iterator(); i.hasNext();) {
 			Object o = i.next();
 			p.add(o.toString() + "\n");
 		}
