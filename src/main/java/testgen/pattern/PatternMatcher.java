@@ -15,6 +15,8 @@ public class PatternMatcher implements IPatternMatcher {
 	 * # @see testgen.pattern.IPatternMatcher#match(java.lang.String, testgen.pattern.IPatternReader)
 	 */
 	public String[] match(String text, IPatternReader patternReaderClass) {
+		// A missing pattern file gives no reader, and so no match.
+		if (patternReaderClass == null) return null;
 		
 		ArrayList info = null;
 		String p = "";

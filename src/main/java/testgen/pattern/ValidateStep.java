@@ -21,7 +21,7 @@ public class ValidateStep implements IValidate {
 		// Obtiene lector de patrones de actor
 		IPatternReader pr = PatternReaderFactory.Get("ActorPatternFile");
 
-		String[] r = pr == null ? null : pm.match(step, pr);
+		String[] r = pm.match(step, pr);
 		if (r == null){
 			b=false;
 		}

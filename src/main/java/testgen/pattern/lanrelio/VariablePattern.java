@@ -29,7 +29,7 @@ public class VariablePattern {
 			log.warn("Pattern factory for ActorVariables nor found");
 		
 		// Only the first element of a match result is used as the variable name.
-		String []result = pr == null ? null : pm.match(description, pr);		
+		String []result = pm.match(description, pr);		
 		
 		if (result != null && result.length > 0) {
 			return result[0];
@@ -41,7 +41,7 @@ public class VariablePattern {
 		if (pr == null)
 			log.warn("Pattern factory for SystemVariables nor found");
 		
-		result = pr == null ? null : pm.match(description, pr);
+		result = pm.match(description, pr);
 		
 		if (result != null && result.length > 0) 
 			return result[0];
